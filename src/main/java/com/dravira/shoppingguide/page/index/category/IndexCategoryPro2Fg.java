@@ -31,15 +31,16 @@ import com.dravira.shoppingguide.page.index.home.presenter.HomePresenter;
 import com.dravira.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dravira.shoppingguide.util.common.DensityUtil;
 import com.dravira.shoppingguide.util.common.LogUtil;
-import com.dravira.shoppingguide.util.navigation.NetSettingNavigator;
+import com.dravira.shoppingguide.util.net.NetSettingNavigator;
 import com.dravira.shoppingguide.util.navigation.SearchNavigator;
-import com.dravira.shoppingguide.util.stats.PageStatistics;
-import com.dravira.shoppingguide.util.stats.event.track.ClickEventParams;
-import com.dravira.shoppingguide.util.stats.event.track.EventTracker;
+import com.dravira.shoppingguide.util.statistics.PageStatistics;
+import com.dravira.shoppingguide.util.analytics.event.click.ClickEventParams;
+import com.dravira.shoppingguide.util.analytics.event.click.EventTracker;
 import com.dtk.lib_net.request.RequestSigner;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +51,7 @@ import java.util.Map;
  * 功能描述：首页 - 分类页
  */
 public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
     @Bind(R.id.linear_title_search_bac)
     LinearLayout linearSearchKeywordBac;
     @Bind(R.id.tv_search_keyword)
@@ -124,7 +125,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     public static IndexCategoryPro2Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro2Fg fragment = new IndexCategoryPro2Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -162,9 +163,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -172,19 +173,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initViews() {
         // 搜索
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickEventParams clickEventParams = new ClickEventParams();
-                clickEventParams.setAction("click");
-                clickEventParams.setName("超级分类搜索");
-                clickEventParams.setCategory("超级分类");
-                clickEventParams.setMode("normal");
-                EventTracker.track(activity.getApplicationContext(), clickEventParams.getAction(), clickEventParams.getName(),
-                        clickEventParams.getCategory(), clickEventParams.getMode(), clickEventParams.getExtra());
-                String extra = EventTracker.buildParam(false, clickEventParams.getCategory(), clickEventParams.getName());
+                clickEventParams.setEventId("click");
+                clickEventParams.setPageName("超级分类搜索");
+                clickEventParams.setRoute("超级分类");
+                clickEventParams.setType("normal");
+                EventTracker.track(activity.getApplicationContext(), clickEventParams.getEventId(), clickEventParams.getPageName(),
+                        clickEventParams.getRoute(), clickEventParams.getType(), clickEventParams.getExtra());
+                String extra = EventTracker.buildRoute(false, clickEventParams.getRoute(), clickEventParams.getPageName());
                 // The keyword picked in updateSearchHint is handed to the search page, so that
                 // method must run before the first click.
                 SearchNavigator.navigate(activity, "intent_search_from_normal_start", extra, hotSearchKeyword);
@@ -205,7 +206,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingNavigator.open(o());
+                NetSettingNavigator.open(getActivity());
             }
         });
     }
@@ -214,7 +215,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     protected void loadData() {
         // Data loads only once the view is built and the page is visible; initView sets isPrepared
         // and calls this, and a later visibility change can call it again.
-        if (this.isUserVisible && this.isPrepared) {
+        if (this.isVisible && this.isPrepared) {
             // 更新顶部搜索提示关键词
             updateSearchHint();
             try {
@@ -245,28 +246,28 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         // The activity is stored statically because setupCategories and the search click use it
         // outside this instance.
-        activity = o();
+        activity = getActivity();
 
         isPrepared = true;
         loadData();
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
-        PageStatistics.record(ae_(), "超级分类");
+    protected void onVisible() {
+        super.onVisible();
+        PageStatistics.recordPageView(getContext(), "超级分类");
     }
 
     @Override
-    protected void onPageStop() {
-        super.onPageStop();
-        if (this.isPageActive) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (this.isViewCreated) {
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -286,7 +287,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         List<CategoryLevel1> category1 = new ArrayList<>();
         // The adapter starts with an empty list and gets real data through refreshCategoryAdapter
         // when the response arrives.
-        adapter = new CategoryLevel2FgAdapter(activity.s_(), category1, viewPager, "超级分类");
+        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), category1, viewPager, "超级分类");
         // Setting the adapter here also marks the data as requested for the check in loadData,
         // even if the request later fails.
         viewPager.setAdapter(adapter);
@@ -297,8 +298,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         Map<String, String> params = new HashMap<>();
         params.put("r", "list/cates");
         // The request parameters are signed together with the context before they are sent.
-        ApiClient.create("http://mapi.guide-service.example/").getCategories(RequestSigner.sign(params, o()))
-                .subscribeOn(c.a.i.a_2.b())
+        ApiClient.create("http://mapi.guide-service.example/").getCategories(RequestSigner.sign(params, getActivity()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
@@ -364,19 +365,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -393,18 +394,18 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         // The refresh callback always starts a full category reload.
         loadCategories();
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onResume() {
+        super.onResume();
     }
 }

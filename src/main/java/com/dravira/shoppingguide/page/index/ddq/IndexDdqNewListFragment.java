@@ -24,13 +24,13 @@ import com.dataoke.shoppingguide.app547417.R;
 import com.dravira.shoppingguide.model.RushBuyRoundBean;
 import com.dravira.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
 import com.dravira.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
-import com.dravira.shoppingguide.ui.fragment.base.BaseFragment;
+import com.dravira.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dravira.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.dravira.shoppingguide.util.log.LogUtil;
+import com.dravira.shoppingguide.util.common.LogUtil;
 import com.dravira.shoppingguide.util.statistics.PageStatistics;
 import com.dravira.shoppingguide.util.recycler.SpaceItemDecoration;
 
-public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class IndexDdqNewListFragment extends BaseChildFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
 
     public static int pageResumed = 0;
@@ -64,13 +64,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         args.putSerializable("page_obj", roundBean);
         args.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -81,19 +81,19 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void loadIfVisible() {
-        super.loadIfVisible();
-        if (isPageShown && roundBean.getRound_show() != null) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated && roundBean.getRound_show() != null) {
         }
     }
 
@@ -107,13 +107,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                     presenter.loadGoodsList(70004);
                 }
             } else {
-                presenter.updatePosition(layoutManager.p());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexDdqListPresenterImpl(this);
     }
 
@@ -193,8 +193,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -204,11 +204,11 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
 
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) P_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = P_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
@@ -216,7 +216,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(o().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
 
         isPrepared = true;
         loadData();
@@ -238,7 +238,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                         if (offsetY > 0) {
                             // top view 是否折叠
                             if (IndexDdqNewFragment.verticalOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);//禁用刷新
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -258,40 +258,40 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
-        if (isPageShown) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isViewCreated) {
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) P_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = P_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
-            PageStatistics.recordPageView(ae_(), "" + roundShow);
-            PageStatistics.recordListView(ae_(), "" + (pageIndex + 1), "", roundShow, ""
+            PageStatistics.recordPageView(getContext(), "" + roundShow);
+            PageStatistics.recordListView(getContext(), "" + (pageIndex + 1), "", roundShow, ""
                     + roundShow);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         presenter.loadGoodsList(70001);
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onPause() {
+        super.onPause();
         pageResumed = 1;
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onResume() {
+        super.onResume();
         pageResumed = 0;
     }
 }

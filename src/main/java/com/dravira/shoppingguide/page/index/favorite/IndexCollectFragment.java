@@ -115,13 +115,13 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", p);
         IndexCollectFragment fragment = new IndexCollectFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Activity getHostActivity() {
-        return o();
+        return getActivity();
     }
 
     @Override
@@ -245,14 +245,14 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void onIntentReceived(Intent p) {
+    public void onNewIntent(Intent p) {
 
     }
 
@@ -262,15 +262,16 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void startLoading() {
+    protected void initViews() {
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
+        btn_to_login.setOnClickListener(this);
         title = "";
         tvGoodsListTitle.setText(title);
         presenter.init();
 
         presenter.requestData(70002);
-        loadDataIfReady();
+        loadData();
     }
 
     @Override
@@ -279,10 +280,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void loadData() {
         try {
-            if (isFragmentVisible && isPrepared) {
-                isFragmentVisible = true;
+            if (isVisible && isPrepared) {
+                isVisible = true;
             }
 
         } catch (Exception e) {
@@ -303,6 +304,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_to_login:
+                startActivity(new Intent(getActivity(), UserLoginActivity.class));
+                break;
             default:
 
                 break;
@@ -317,7 +321,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             presenter.requestData(70001);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             redirectToLoginIfNeeded();
-            PageStatistics.recordPageView(ae_(), "");
+            PageStatistics.recordPageView(getContext(), "");
         }
     }
 
@@ -326,9 +330,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      */
     private void redirectToLoginIfNeeded() {
         if (!loginChecked) {
-            if (!LoginHelper.isLoggedIn(ae_())) { // 未登录
-                Intent it = new Intent(o(), UserLoginActivity.class);
-                o().startActivity(it);
+            if (!LoginHelper.isLoggedIn(getContext())) { // 未登录
+                Intent it = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(it);
                 loginChecked = true;
             } else { // 已登录
                 loginChecked = true;
@@ -345,22 +349,22 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onResume() {
+        super.onResume();
         if (isViewCreated) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }

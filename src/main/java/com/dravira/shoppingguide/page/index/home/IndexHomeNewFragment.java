@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import com.dravira.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dravira.shoppingguide.ui.widget.HackyViewPager;
 import com.dravira.shoppingguide.ui.widget.MyGridView;
 import com.dravira.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.dravira.shoppingguide.util.analytics.PageStatistics;
+import com.dravira.shoppingguide.util.statistics.PageStatistics;
 import com.dravira.shoppingguide.util.analytics.event.click.ClickEventParams;
 import com.dravira.shoppingguide.util.analytics.event.click.EventTracker;
 import com.dravira.shoppingguide.util.common.DensityUtil;
@@ -213,7 +213,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", from_where);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -349,7 +349,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     private void selectPage(int page)
     {
         setCategoryOpen(false);//关闭分类下拉GridView
-        viewPager.a(page, true);
+        viewPager.setCurrentItem(page, true);
     }
 
     private void onSearchClick()
@@ -366,17 +366,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         params.setPageName("");
         params.setRoute("");
         params.setType("normal");
-        EventTracker.track(o().getApplicationContext(), params.getEventId(), params.getPageName(), params.getRoute(), params.getType(), params.getExtra());
+        EventTracker.track(getActivity().getApplicationContext(), params.getEventId(), params.getPageName(), params.getRoute(), params.getType(), params.getExtra());
 
         EventTracker.buildRoute(false, params.getRoute(), params.getPageName());
 
-        if (LoginHelper.isLogin(ae_()))
+        if (LoginHelper.isLoggedIn(getContext()))
         {// 已登录状态
-            Intent intent = new Intent(ae_(), SignInActivity.class);
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else
         {// 未登录状态
-            Intent intent = new Intent(ae_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -390,12 +390,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         params.setPageName("");
         params.setRoute("");
         params.setType("normal");
-        EventTracker.track(o().getApplicationContext(), params.getEventId(), params.getPageName(), params.getRoute(), params.getType(), params.getExtra());
+        EventTracker.track(getActivity().getApplicationContext(), params.getEventId(), params.getPageName(), params.getRoute(), params.getType(), params.getExtra());
         String route = EventTracker.buildRoute(false, params.getRoute(), params.getPageName());
 
-        if (LoginHelper.isLogin(ae_()))
+        if (LoginHelper.isLoggedIn(getContext()))
         {// 已登录状态
-            Intent intent = new Intent(ae_(), MessageActivity.class);
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean bean = new IntentDataBean();
             bean.setEventRoute(route);
 
@@ -406,7 +406,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             activity.startActivity(intent);
         } else
         {// 未登录状态
-            Intent intent = new Intent(ae_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -475,7 +475,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                     presenter.openUrl(topUrl);
                     break;
                 case 13:
-                    viewPager.a(0, false);
+                    viewPager.setCurrentItem(0, false);
                     presenter.getChildFragment(0).onNewIntent(intent);
                     break;
             }
@@ -525,7 +525,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public e_2 getHostFragment()
+    public Fragment getHostFragment()
     {
         return this;
     }
@@ -564,11 +564,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void initViews()
     {
         //---------------------------------------------------------------------首页Tab--------------------------------------------------------------------------//
-        frame_index_home_tab_base.addView(LayoutInflater.from(o()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
 
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTextSizes(14f, 14f);//设置文字大小为14
-        int scrollOffset = -DensityUtil.dp2px(28.0);
+        int scrollOffset = -DensityUtil.dpToPx(28.0);
         tabLayout.setScrollOffset(scrollOffset);
         presenter.refreshTabs();
         presenter.loadFloatMenu();
@@ -617,30 +617,30 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f()
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void a(int state)
+            public void onPageScrollStateChanged(int state)
             {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
 
             }
 
             @Override
-            public void b(int position)
+            public void onPageSelected(int position)
             {
                 if (position == 0)
                 {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setTopBgAlpha(0f);
                 } else
                 {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setTopBgAlpha(1f);
                 }
             }
@@ -674,7 +674,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             @Override
             public void onClick(View v)
             {
-                NetSettingNavigator.open(o());
+                NetSettingNavigator.open(getActivity());
             }
         });
     }
@@ -692,7 +692,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
 
@@ -746,7 +746,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible()
     {
         super.onVisible();
-        PageStatistics.record(ae_(), "");
+        PageStatistics.recordPageView(getContext(), "");
         try
         {
             presenter.reportAttribution();
@@ -782,9 +782,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i()
+    public void onDestroyView()
     {
-        super.i();
+        super.onDestroyView();
         ButterKnife.unbind(this);
         HomeStateStore.setState("-1");
         isActive = false;
@@ -792,9 +792,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void x_()
+    public void onResume()
     {
-        super.x_();
+        super.onResume();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 

@@ -19,7 +19,7 @@ import com.dravira.shoppingguide.ui.activity.base.BaseActivity;
 import com.dravira.shoppingguide.util.net.NetSettingNavigator;
 import com.dravira.shoppingguide.util.ui.ImmersiveUtil;
 
-public class NineGatherGoodsListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.b_2,
+public class NineGatherGoodsListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         NineGatherView {
 
     @Bind(R.id.tv_goods_list_title)
@@ -96,7 +96,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements com.asp
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingNavigator.goNetSetting(NineGatherGoodsListActivity.this);
+                NetSettingNavigator.open(NineGatherGoodsListActivity.this);
             }
         });
     }
@@ -110,7 +110,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements com.asp
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         presenter.loadData(70001);
     }
 

@@ -1,0 +1,6 @@
+package com.dravira.shoppingguide.page.index.ddq.presenter;
+
+public interface IndexDdqPresenter {
+    /** 加载场次，每场一页商品 */
+    void initData();
+}

@@ -1,0 +1,15 @@
+package com.dravira.shoppingguide.util.net;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+public class NetSettingNavigator {
+
+    /** 打开系统网络设置 */
+    public static void open(Context context) {
+        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

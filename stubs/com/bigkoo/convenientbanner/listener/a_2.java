@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ConvenientBanner's item-click callback (the library is not served by a registry),
+ * under the name the rush-buy list fragment uses.
+ */
+package com.bigkoo.convenientbanner.listener;
+
+public interface a_2 {
+    void a(int position);
+}
