@@ -1,10 +1,19 @@
 package com.dravira.shoppingguide;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.dataoke.shoppingguide.app547417.R;
+import com.dravira.shoppingguide.page.index.IndexActivity;
+import com.dravira.shoppingguide.page.personal.login.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
@@ -18,6 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class GuideServerTest {
     protected GuideServer server;
+    /** The index activity the last openTab opened */
+    protected static ActivityController<IndexActivity> index;
 
     @Before
     public void startServer() throws Exception {
@@ -28,6 +39,39 @@ public abstract class GuideServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Points the app at a port where nothing answers; restoreServer points it back. */
+    protected void stopAnswering() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("guide.server", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+    }
+
+    protected void restoreServer() {
+        System.setProperty("guide.server", "http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    /** Opens the index activity on a bottom tab and returns that tab's fragment. */
+    public static <T extends Fragment> T openTab(int tab, Class<T> page) {
+        index = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = index.get();
+        activity.selectTab(tab);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return page.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + page);
+    }
+
+    /** Logs in as the server's account through the login page. */
+    public static void login() throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
     }
 
     /** Runs the main looper until the condition holds (the answers arrive on other threads). */
