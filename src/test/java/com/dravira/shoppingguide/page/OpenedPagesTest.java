@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,10 @@ public class OpenedPagesTest extends GuideServerTest {
 
         IndexHomeNewFragment home = openTab(0, IndexHomeNewFragment.class);
         await(() -> home.getSignBase().isShown());
-        assertTrue(((GifView) home.getView().findViewById(R.id.gf_index_home_sign_pic)).isPlaying());
+        GifView gif = (GifView) home.getView().findViewById(R.id.gf_index_home_sign_pic);
+        assertTrue(gif.isPlaying());
+        index.get().selectTab(1);
+        assertFalse(gif.isPlaying());
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app547417.R;
+
 /**
- * 与 ViewPager 联动的文字 Tab：每页一个标题，点击切换页面，选中的 Tab 滚动到 scrollOffset 处。
+ * 与 ViewPager 联动的文字 Tab：每页一个标题，点击切换页面；选中的 Tab 为白色，滚动到 scrollOffset 处。
  */
 public class CustomTabLayout extends HorizontalScrollView {
     private final LinearLayout tabStrip;
@@ -46,7 +48,6 @@ public class CustomTabLayout extends HorizontalScrollView {
             tab.setText(pager.getAdapter().getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
-            tab.setTextColor(getResources().getColorStateList(android.R.color.primary_text_dark));
             tab.setOnClickListener(v -> viewPager.setCurrentItem(position));
             tabStrip.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
@@ -62,7 +63,7 @@ public class CustomTabLayout extends HorizontalScrollView {
     private void selectTab(int position) {
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
             TextView tab = (TextView) tabStrip.getChildAt(i);
-            tab.setSelected(i == position);
+            tab.setTextColor(getResources().getColor(i == position ? R.color.color_white : R.color.color_white_70));
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, i == position ? selectedTextSize : normalTextSize);
         }
         View selected = tabStrip.getChildAt(position);
