@@ -38,10 +38,6 @@ public class CategoryTabView extends BaseVerticalTabView {
         setChecked(false);
     }
 
-    public TextView getNameView() {
-        return name;
-    }
-
     @Override
     public void setChecked(boolean isChecked) {
         checked = isChecked;
