@@ -31,7 +31,7 @@ import com.dravira.shoppingguide.util.statistics.PageStatistics;
 import com.dravira.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class IndexDdqNewListFragment extends BaseChildFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexDdqListView {
 
     public static int pageResumed = 0;
 
@@ -76,7 +76,7 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements com.as
     }
 
     @Override
-    public void a(int adapterPosition) {
+    public void onItemClick(int adapterPosition) {
 
     }
 
