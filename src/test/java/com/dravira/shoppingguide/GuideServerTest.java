@@ -15,9 +15,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import guideserver.GuideServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +43,25 @@ public abstract class GuideServerTest {
     @After
     public void stopServer() {
         server.stop();
+        RxJavaPlugins.reset();
+    }
+
+    /** Holds the requests' io work until answerHeld runs it, so that a page can be left while they run. */
+    protected static List<Runnable> holdRequests() {
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        return held;
+    }
+
+    /** Runs the held requests, delivers their answers and returns the errors that nothing caught. */
+    protected static List<Throwable> answerHeld(List<Runnable> held) {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        for (Runnable request : new ArrayList<>(held)) {
+            request.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return errors;
     }
 
     /** Points the app at a port where nothing answers; restoreServer points it back. */

@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,5 +45,15 @@ public class IndexActivityTest extends GuideServerTest {
             assertTrue(pages[i].isInstance(shown));
             assertTrue(tabs.getChildAt(i).isSelected());
         }
+    }
+
+    @Test
+    public void leavingWhileThePagesLoadDropsTheirAnswers() throws Exception {
+        List<Runnable> requests = holdRequests();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().selectTab(2);
+        controller.get().selectTab(3);
+        controller.pause().stop().destroy();
+        assertEquals(new ArrayList<Throwable>(), answerHeld(requests));
     }
 }

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
@@ -57,9 +58,9 @@ public interface ApiClient {
         return RequestSigner.sign(params, context);
     }
 
-    /** 在 io 线程请求，在主线程回调 */
-    static <T> void send(Observable<T> call, Consumer<T> onSuccess, Consumer<Throwable> onError) {
-        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, onError);
+    /** 在 io 线程请求，在主线程回调；返回的 Disposable 可在页面销毁时取消回调 */
+    static <T> Disposable send(Observable<T> call, Consumer<T> onSuccess, Consumer<Throwable> onError) {
+        return call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, onError);
     }
 
     @FormUrlEncoded

@@ -12,6 +12,8 @@ import com.dravira.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.dravira.shoppingguide.util.common.LoginHelper;
 import com.dravira.shoppingguide.util.ui.LoadViews;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * 我的收藏：未登录时提示登录；登录后列出收藏（失效商品标出），管理时可全选、选失效商品并删除。
  */
@@ -19,6 +21,7 @@ public class CollectPresenterImpl implements CollectPresenter {
     private final CollectView view;
     private final GoodsListAdapter adapter = new GoodsListAdapter();
     private boolean managing;
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public CollectPresenterImpl(CollectView view) {
         this.view = view;
@@ -62,7 +65,7 @@ public class CollectPresenterImpl implements CollectPresenter {
         }
         view.getLoadingMessageText().setText("正在加载...");
         LoadViews.start(flag, view.getLoadingLayout(), view.getErrorReloadLayout());
-        ApiClient.send(ApiClient.create().getCollects(ApiClient.params(activity(), "collect/list",
+        requests.add(ApiClient.send(ApiClient.create().getCollects(ApiClient.params(activity(), "collect/list",
                 "token", LoginHelper.getToken(activity()))), response -> {
             if (response.getStatus() != 1) {
                 showError();
@@ -77,7 +80,12 @@ public class CollectPresenterImpl implements CollectPresenter {
             setManaging(false);
             view.getCollectAllNum().setText(String.valueOf(response.getData().size()));
             view.getInvalidNum().setText(String.valueOf(invalid));
-        }, throwable -> showError());
+        }, throwable -> showError()));
+    }
+
+    @Override
+    public void detach() {
+        requests.clear();
     }
 
     private void showError() {
@@ -88,8 +96,8 @@ public class CollectPresenterImpl implements CollectPresenter {
         if (adapter.getSelectedIds().isEmpty()) {
             return;
         }
-        ApiClient.send(ApiClient.create().getInfo(ApiClient.params(activity(), "collect/delete",
+        requests.add(ApiClient.send(ApiClient.create().getInfo(ApiClient.params(activity(), "collect/delete",
                 "token", LoginHelper.getToken(activity()), "ids", TextUtils.join(",", adapter.getSelectedIds()))),
-                response -> requestData(70002), throwable -> showError());
+                response -> requestData(70002), throwable -> showError()));
     }
 }

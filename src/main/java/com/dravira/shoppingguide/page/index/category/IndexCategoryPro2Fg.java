@@ -39,6 +39,7 @@ import com.dravira.shoppingguide.util.analytics.event.click.EventTracker;
 import com.dtk.lib_net.request.RequestSigner;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -70,6 +71,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     Goods_Search_Hot_New hotSearchKeyword;
     LinearLayout topBase;
+    /** 分类请求，视图销毁时取消 */
+    private Disposable categoryRequest;
     /**
      * The tab layout, pager, adapter and activity are static, so the static helpers below act on
      * whichever instance last ran initView and loadCategories.
@@ -268,6 +271,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (categoryRequest != null) {
+            categoryRequest.dispose();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -298,7 +304,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         Map<String, String> params = new HashMap<>();
         params.put("r", "list/cates");
         // The request parameters are signed together with the context before they are sent.
-        ApiClient.create("http://mapi.guide-service.example/").getCategories(RequestSigner.sign(params, getActivity()))
+        categoryRequest = ApiClient.create("http://mapi.guide-service.example/").getCategories(RequestSigner.sign(params, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {

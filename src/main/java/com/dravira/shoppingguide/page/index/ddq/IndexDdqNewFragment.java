@@ -168,6 +168,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.detach();
         ButterKnife.unbind(this);
     }
 

@@ -275,6 +275,7 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements com.as
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.detach();
         ButterKnife.unbind(this);
     }
 

@@ -365,6 +365,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.detach();
         ButterKnife.unbind(this);
     }
 }

@@ -785,6 +785,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView()
     {
         super.onDestroyView();
+        presenter.detach();
         ButterKnife.unbind(this);
         HomeStateStore.setState("-1");
         isActive = false;

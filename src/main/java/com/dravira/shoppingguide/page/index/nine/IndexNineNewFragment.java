@@ -231,6 +231,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.detach();
         ButterKnife.unbind(this);
     }
 

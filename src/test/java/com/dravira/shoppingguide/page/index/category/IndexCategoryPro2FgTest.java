@@ -14,10 +14,13 @@ import com.dravira.shoppingguide.page.search.SearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +61,16 @@ public class IndexCategoryPro2FgTest extends GuideServerTest {
         await(() -> page.linearCategoryBase.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.linearErrorReload.getVisibility());
         assertEquals(3, IndexCategoryPro2Fg.viewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingWhileTheCategoriesLoadDropsTheirAnswer() throws Exception {
+        List<Runnable> requests = holdRequests();
+        openTab(1, IndexCategoryPro2Fg.class);
+        index.pause().stop().destroy();
+        answerHeld(requests);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShoppingGuide")) {
+            assertFalse(item.msg, item.msg.startsWith("IndexCategoryProFragment"));
+        }
     }
 }

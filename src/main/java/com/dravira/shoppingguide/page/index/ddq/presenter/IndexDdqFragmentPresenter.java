@@ -10,8 +10,11 @@ import com.dravira.shoppingguide.util.ui.LoadViews;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class IndexDdqFragmentPresenter implements IndexDdqPresenter {
     private final IndexDdqView view;
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public IndexDdqFragmentPresenter(IndexDdqView view) {
         this.view = view;
@@ -20,7 +23,7 @@ public class IndexDdqFragmentPresenter implements IndexDdqPresenter {
     @Override
     public void initData() {
         LoadViews.start(70002, view.getLinearLoading(), view.getLinearErrorReload());
-        ApiClient.send(ApiClient.create().getRounds(ApiClient.params(view.getHostActivity(), "ddq/rounds")), response -> {
+        requests.add(ApiClient.send(ApiClient.create().getRounds(ApiClient.params(view.getHostActivity(), "ddq/rounds")), response -> {
             if (response.getStatus() != 1) {
                 showError();
                 return;
@@ -34,7 +37,12 @@ public class IndexDdqFragmentPresenter implements IndexDdqPresenter {
             }
             view.getViewPager().setAdapter(new FragmentListAdapter(view.getParentManager(), pages, titles));
             view.getRecIndicator().setup(titles, view.getViewPager());
-        }, throwable -> showError());
+        }, throwable -> showError()));
+    }
+
+    @Override
+    public void detach() {
+        requests.clear();
     }
 
     private void showError() {

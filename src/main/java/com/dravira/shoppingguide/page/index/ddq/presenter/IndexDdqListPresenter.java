@@ -8,4 +8,7 @@ public interface IndexDdqListPresenter {
 
     /** 70004：页面内首次加载（显示加载中），70001：下拉刷新 */
     void loadGoodsList(int flag);
+
+    /** 页面视图销毁时取消未完成的请求 */
+    void detach();
 }

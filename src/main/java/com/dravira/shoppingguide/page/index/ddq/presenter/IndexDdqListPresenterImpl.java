@@ -10,9 +10,12 @@ import com.dravira.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.dravira.shoppingguide.util.recycler.FloatButtonScroller;
 import com.dravira.shoppingguide.util.ui.LoadViews;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     private final IndexDdqListView view;
     private final GoodsListAdapter adapter = new GoodsListAdapter();
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public IndexDdqListPresenterImpl(IndexDdqListView view) {
         this.view = view;
@@ -32,7 +35,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     @Override
     public void loadGoodsList(final int flag) {
         LoadViews.start(flag, view.getLinearLoading(), view.getLinearErrorReload());
-        ApiClient.send(ApiClient.create().getGoods(ApiClient.params(view.getHostActivity(), "goods/list",
+        requests.add(ApiClient.send(ApiClient.create().getGoods(ApiClient.params(view.getHostActivity(), "goods/list",
                 "round", view.getRoundBean().getId(), "page", "1")), response -> {
             if (response.getStatus() != 1) {
                 showError();
@@ -41,7 +44,12 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
             LoadViews.done(view.getLinearLoading(), view.getSwipeToLoadLayout());
             adapter.setGoods(response.getData().getList(), response.getData().getTotal());
             view.getRelativeEmptyBase().setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-        }, throwable -> showError());
+        }, throwable -> showError()));
+    }
+
+    @Override
+    public void detach() {
+        requests.clear();
     }
 
     private void showError() {

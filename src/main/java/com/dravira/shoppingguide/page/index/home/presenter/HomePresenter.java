@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * 首页：Tab 与商品页、搜索推荐词、攻略、悬浮广告、分类 pop、签到与消息状态。
  */
@@ -36,6 +38,7 @@ public class HomePresenter {
     private final List<GoodsPageFragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private boolean attributionReported;
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public HomePresenter(IndexHomeView view) {
         this.view = view;
@@ -47,7 +50,7 @@ public class HomePresenter {
 
     /** Tab：“精选”加一级分类，每个 Tab 一页商品 */
     public void refreshTabs() {
-        ApiClient.send(ApiClient.create().getCategories(ApiClient.params(activity(), "list/cates")), response -> {
+        requests.add(ApiClient.send(ApiClient.create().getCategories(ApiClient.params(activity(), "list/cates")), response -> {
             if (response.getStatus() != 1) {
                 showError();
                 return;
@@ -63,7 +66,7 @@ public class HomePresenter {
             }
             view.getHomeViewPager().setAdapter(new FragmentListAdapter(view.getHostFragment().getChildFragmentManager(), pages, titles));
             view.getHomeTabLayout().setViewPager(view.getHomeViewPager());
-        }, throwable -> showError());
+        }, throwable -> showError()));
     }
 
     private void showError() {
@@ -93,13 +96,13 @@ public class HomePresenter {
     }
 
     public void loadPromotion() {
-        ApiClient.send(ApiClient.create().getHotWords(ApiClient.params(activity(), "search/hot")), response -> {
+        requests.add(ApiClient.send(ApiClient.create().getHotWords(ApiClient.params(activity(), "search/hot")), response -> {
             if (response.getStatus() == 1) {
                 hotSearchList = response.getData();
                 String name = recommendKeyword().getName();
                 view.getSearchRecommendView().setText(TextUtils.isEmpty(name) ? "搜索" : name);
             }
-        }, throwable -> LogUtil.error("HomePresenter-loadPromotion-->" + throwable));
+        }, throwable -> LogUtil.error("HomePresenter-loadPromotion-->" + throwable)));
     }
 
     public void openSearch() {
@@ -108,18 +111,18 @@ public class HomePresenter {
 
     /** 攻略按钮 */
     public void loadGuide() {
-        ApiClient.send(ApiClient.create().getInfo(ApiClient.params(activity(), "index/guide")), response -> {
+        requests.add(ApiClient.send(ApiClient.create().getInfo(ApiClient.params(activity(), "index/guide")), response -> {
             final String url = response.getStatus() == 1 ? response.getData().get("url") : null;
             if (!TextUtils.isEmpty(url)) {
                 view.getStrategyLayout().setVisibility(View.VISIBLE);
                 view.getStrategyBtn().setOnClickListener(v -> openUrl(url));
             }
-        }, throwable -> LogUtil.error("HomePresenter-loadGuide-->" + throwable));
+        }, throwable -> LogUtil.error("HomePresenter-loadGuide-->" + throwable)));
     }
 
     /** 悬浮广告 */
     public void loadFloatMenu() {
-        ApiClient.send(ApiClient.create().getInfo(ApiClient.params(activity(), "index/float")), response -> {
+        requests.add(ApiClient.send(ApiClient.create().getInfo(ApiClient.params(activity(), "index/float")), response -> {
             if (response.getStatus() != 1 || TextUtils.isEmpty(response.getData().get("image"))) {
                 return;
             }
@@ -128,7 +131,7 @@ public class HomePresenter {
             view.getFloatContent().setImageUrl(ad.get("image"));
             view.getFloatContent().setOnClickListener(v -> openUrl(ad.get("url")));
             view.getFloatCloseView().setOnClickListener(v -> view.getFloatBase().setVisibility(View.GONE));
-        }, throwable -> LogUtil.error("HomePresenter-loadFloatMenu-->" + throwable));
+        }, throwable -> LogUtil.error("HomePresenter-loadFloatMenu-->" + throwable)));
     }
 
     public void openUrl(String url) {
@@ -154,12 +157,12 @@ public class HomePresenter {
             return;
         }
         String token = LoginHelper.getToken(activity());
-        ApiClient.send(ApiClient.create().getInfo(ApiClient.params(activity(), "user/sign_state", "token", token)), response -> {
+        requests.add(ApiClient.send(ApiClient.create().getInfo(ApiClient.params(activity(), "user/sign_state", "token", token)), response -> {
             if (response.getStatus() == 1) {
                 showSigned("1".equals(response.getData().get("signed")));
             }
-        }, throwable -> LogUtil.error("HomePresenter-signState-->" + throwable));
-        ApiClient.send(ApiClient.create().getMessages(ApiClient.params(activity(), "msg/list", "token", token)), response -> {
+        }, throwable -> LogUtil.error("HomePresenter-signState-->" + throwable)));
+        requests.add(ApiClient.send(ApiClient.create().getMessages(ApiClient.params(activity(), "msg/list", "token", token)), response -> {
             boolean unread = false;
             if (response.getStatus() == 1) {
                 for (Map<String, String> message : response.getData()) {
@@ -167,7 +170,7 @@ public class HomePresenter {
                 }
             }
             view.getMsgPointView().setVisibility(unread ? View.VISIBLE : View.GONE);
-        }, throwable -> LogUtil.error("HomePresenter-msg-->" + throwable));
+        }, throwable -> LogUtil.error("HomePresenter-msg-->" + throwable)));
     }
 
     private GifView signGif() {
@@ -186,5 +189,10 @@ public class HomePresenter {
 
     public void stopSignAnimation() {
         signGif().pause();
+    }
+
+    /** 页面视图销毁时取消未完成的请求，回调不再碰已解绑的控件 */
+    public void detach() {
+        requests.clear();
     }
 }

@@ -17,11 +17,14 @@ import com.dravira.shoppingguide.util.ui.LoadViews;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * 9.9 页：顶部导航，每个一级分类一页 9.9 元及以下的商品。
  */
 public class IndexNinePresenter {
     private final IndexNineView view;
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public IndexNinePresenter(IndexNineView view) {
         this.view = view;
@@ -31,7 +34,7 @@ public class IndexNinePresenter {
     public void loadData(int flag) {
         final Activity activity = view.provideActivity();
         LoadViews.start(flag, view.getLoadingLayout(), view.getErrorLayout());
-        ApiClient.send(ApiClient.create().getNavigation(ApiClient.params(activity, "nine/navs")), navs -> {
+        requests.add(ApiClient.send(ApiClient.create().getNavigation(ApiClient.params(activity, "nine/navs")), navs -> {
             if (navs.getStatus() != 1) {
                 showError();
                 return;
@@ -44,11 +47,11 @@ public class IndexNinePresenter {
                 activity.startActivity(intent);
             }));
             loadPages();
-        }, throwable -> showError());
+        }, throwable -> showError()));
     }
 
     private void loadPages() {
-        ApiClient.send(ApiClient.create().getCategories(ApiClient.params(view.provideActivity(), "list/cates")), response -> {
+        requests.add(ApiClient.send(ApiClient.create().getCategories(ApiClient.params(view.provideActivity(), "list/cates")), response -> {
             if (response.getStatus() != 1) {
                 showError();
                 return;
@@ -62,11 +65,16 @@ public class IndexNinePresenter {
             }
             view.getViewPager().setAdapter(new FragmentListAdapter(view.getFragManager(), pages, titles));
             view.getTabLayout().setViewPager(view.getViewPager());
-        }, throwable -> showError());
+        }, throwable -> showError()));
     }
 
     private void showError() {
         LoadViews.error(view.getLoadingLayout(), view.getSwipeLayout(), view.getErrorLayout(), () -> loadData(70002));
+    }
+
+    /** 页面视图销毁时取消未完成的请求，回调不再碰已解绑的控件 */
+    public void detach() {
+        requests.clear();
     }
 
     public void refresh() {
