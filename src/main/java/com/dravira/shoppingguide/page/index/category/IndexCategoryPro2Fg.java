@@ -75,7 +75,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     private Disposable categoryRequest;
     /**
      * The tab layout, pager, adapter and activity are static, so the static helpers below act on
-     * whichever instance last ran initView and loadCategories.
+     * whichever instance last ran initView and loadCategories; onDestroyView clears them.
      */
     static VerticalTabLayout tabLayout;
     static DummyViewPager viewPager;
@@ -275,6 +275,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             categoryRequest.dispose();
         }
         ButterKnife.unbind(this);
+        tabLayout = null;
+        viewPager = null;
+        adapter = null;
+        activity = null;
     }
 
     @Override

@@ -170,6 +170,11 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         super.onDestroyView();
         presenter.detach();
         ButterKnife.unbind(this);
+        relativeFloatBtn = null;
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

@@ -787,6 +787,14 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         super.onDestroyView();
         presenter.detach();
         ButterKnife.unbind(this);
+        viewPager = null;
+        bannerBgView = norBgView = norBgView1 = norBgView2 = snapTopLine = snapBottomLine = categoryPopClose = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        strategyBase = categoryPopBase = categoryPickRemind = dragFloatView = floatNumLayout = floatToTopLayout = null;
+        categoryGrid = null;
+        categoryPickPic = null;
+        floatBtnLayout = null;
+        currentNumText = totalNumText = null;
         HomeStateStore.setState("-1");
         isActive = false;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");

@@ -68,7 +68,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
      */
     private boolean hasPendingJump = false;
 
-    private static IndexNinePresenter presenter;
+    private IndexNinePresenter presenter;
 
 
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
@@ -233,6 +233,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         super.onDestroyView();
         presenter.detach();
         ButterKnife.unbind(this);
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatNumLayout = floatToTopLayout = null;
+        floatNumCurrent = floatNumTotal = null;
     }
 
     @Override
