@@ -131,7 +131,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     protected void loadData() {
         if (isVisible && isPrepared) {
             try {
-                if (viewpager.getAdapter() == null && viewpager != null) {
+                if (viewpager != null && viewpager.getAdapter() == null) {
                     presenter.initData();
                 }
             } catch (Exception e) {

@@ -229,6 +229,10 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements com.as
                 final int x = (int) event.getRawX();
                 final int y = (int) event.getRawY();
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = x;
+                        lastTouchY = y;
+                        break;
                     case MotionEvent.ACTION_MOVE: {
                         final int offsetX = x - lastTouchX;
                         final int offsetY = y - lastTouchY;

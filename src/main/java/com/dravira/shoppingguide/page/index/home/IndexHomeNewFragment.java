@@ -751,8 +751,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         {
             presenter.reportAttribution();
             presenter.refreshSignState();
-        } catch (Exception ignored)
+        } catch (Exception e)
         {
+            LogUtil.error("IndexHomeNewFragment-onVisible-->" + e);
         }
         if (visibilityListener != null)
         {
@@ -771,9 +772,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         try
         {
             presenter.stopSignAnimation();
-        } catch (Exception ignored)
+        } catch (Exception e)
         {
-
+            LogUtil.error("IndexHomeNewFragment-onInvisible-->" + e);
         }
         if (isPrepared)
         {
