@@ -25,7 +25,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements com.asp
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
     @Bind(R.id.swipeToLoadLayout)
@@ -80,7 +80,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements com.asp
         title = intent.getStringExtra("intent_title");
         // swipeLayout初始化
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
 
         setNetSettingListener();

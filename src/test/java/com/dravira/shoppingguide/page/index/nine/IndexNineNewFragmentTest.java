@@ -68,7 +68,7 @@ public class IndexNineNewFragmentTest extends GuideServerTest {
 
         page.onRefresh();
         await(() -> !page.mSwipeToLoadLayout.isRefreshing());
-        page.linearRightBack.performClick();
+        page.linearLeftBack.performClick();
         assertTrue(page.isFinishing());
     }
 
