@@ -138,7 +138,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     private void updateSearchHint() {
         // 填充搜索框提示关键词
         if (tvSearch != null) {
-            int c;
             List<Goods_Search_Hot_New> hotList = HomePresenter.hotSearchList;
 
             // This dereferences the shared hot search list without a null check, so it must be set
@@ -150,9 +149,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             hotSearchKeyword = new Goods_Search_Hot_New();
             // The loop does not stop at the first match, so the last entry with assign equal to 1
             // wins.
-            for (c = 0; c < hotList.size(); c++) {
-                if (hotList.get(c).getAssign() == 1) {
-                    hotSearchKeyword = hotList.get(c);
+            for (int i = 0; i < hotList.size(); i++) {
+                if (hotList.get(i).getAssign() == 1) {
+                    hotSearchKeyword = hotList.get(i);
                 }
             }
             String keyword = hotSearchKeyword.getName();
@@ -283,7 +282,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
 
     }
 
@@ -318,8 +316,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                         // This null check comes after getStatus has already been called on the
                         // response, so it cannot catch a null response.
                         if (responseCategoryPro != null) {
-                            List<CategoryLevel1> categories = new ArrayList<>();
-                            categories = responseCategoryPro.getData();
+                            List<CategoryLevel1> categories = responseCategoryPro.getData();
 
                             linearLoading.setVisibility(View.GONE);
                             linearCategoryBase.setVisibility(View.VISIBLE);

@@ -234,7 +234,6 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements com.as
                         lastTouchY = y;
                         break;
                     case MotionEvent.ACTION_MOVE: {
-                        final int offsetX = x - lastTouchX;
                         final int offsetY = y - lastTouchY;
                         lastTouchX = x;
                         lastTouchY = y;

@@ -698,8 +698,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
         //---------------------------------------------------------------------背景-----------------------------------------------------------------------------//
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
-        int statusBarHeight;
-        statusBarHeight = DensityUtil.getStatusBarHeight();
+        int statusBarHeight = DensityUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);
 
         bannerBgView = rootView.findViewById(R.id.v_home_all_bac_banner);
