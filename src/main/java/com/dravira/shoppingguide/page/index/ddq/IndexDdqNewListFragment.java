@@ -19,7 +19,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app547417.R;
 import com.dravira.shoppingguide.model.RushBuyRoundBean;
 import com.dravira.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
@@ -30,8 +32,8 @@ import com.dravira.shoppingguide.util.common.LogUtil;
 import com.dravira.shoppingguide.util.statistics.PageStatistics;
 import com.dravira.shoppingguide.util.recycler.SpaceItemDecoration;
 
-public class IndexDdqNewListFragment extends BaseChildFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexDdqListView {
+public class IndexDdqNewListFragment extends BaseChildFragment implements OnRefreshListener,
+        OnItemClickListener, IndexDdqListView {
 
     public static int pageResumed = 0;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app547417.R;
 import com.dravira.shoppingguide.page.index.nine.presenter.GoodsListPresenter;
@@ -19,7 +20,7 @@ import com.dravira.shoppingguide.ui.activity.base.BaseActivity;
 import com.dravira.shoppingguide.util.net.NetSettingNavigator;
 import com.dravira.shoppingguide.util.ui.ImmersiveUtil;
 
-public class NineGatherGoodsListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+public class NineGatherGoodsListActivity extends BaseActivity implements OnRefreshListener,
         NineGatherView {
 
     @Bind(R.id.tv_goods_list_title)
